@@ -1,0 +1,13 @@
+package com.mivorio.dev230101.app319135;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
+	@Override
+	public final void a(GlideBuilder builder) {
+		// ARGB_8888 keeps full colour and alpha, at four bytes per pixel.
+		builder.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+	}
+}
