@@ -30,7 +30,7 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.obtainStyledAttributes(
-                attrs, AppResources.Styleables.AspectRatioImageView, defStyleAttr, 0);
+                attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
         // Attribute 0 is a bit set. Bit 1 fixes the width and derives the height, and bit 2 does
         // the reverse. With both bits set, the image scales to fit inside both bounds.

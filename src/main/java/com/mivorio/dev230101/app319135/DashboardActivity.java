@@ -14,7 +14,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
     private ImageView bannerImage;
 
     /**
-     * Index of this activity's class in getActivityClassNames(). It stays -1 if the action bar is
+     * Index of this activity's class in getActivityClasses(). It stays -1 if the action bar is
      * hidden or no name matches.
      */
     int classIndex = -1;
@@ -36,10 +36,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         if (shouldHideActionBar) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (classIndex == -1) {
-            String[] classNames = getActivityClassNames();
+            String[] classNames = getActivityClasses();
 
             String className = getClass().getName();
             String prefix = getPackageName() + ".";

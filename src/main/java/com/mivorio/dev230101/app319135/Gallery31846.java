@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -441,11 +443,11 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
 
     @Override
     protected final boolean isPromoEnabled() {
-        return adHelper.shouldShow(this, "none");
+        return adHelper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void setupContentView() {
+    protected final void setLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -478,7 +480,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                     selectedPosition = itemId;
                     // 0 is PackageManager.PERMISSION_GRANTED, so any other value means the
                     // permission is still missing.
-                    if (android.support.v4.content.a_2.checkSelfPermission(Gallery31846.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(Gallery31846.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -495,11 +497,11 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                                             permissionRequestCode);
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                             // The event counts as handled even though the wallpaper is only set
                             // once the permission is granted.

@@ -64,7 +64,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 	 * Fixed at construction. When false, the wallpaper entries are left out of both menus and
 	 * setAsWallpaper does nothing.
 	 */
-	private boolean canSetWallpaper = !DeviceFeatures.lacksWallpaperSupport();
+	private boolean canSetWallpaper = !DeviceUtils.isRestricted();
 	private boolean canShare = true;
 	private boolean captionsEnabled = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -407,7 +407,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 			boolean ignoreLegacyNullPointer = false;
 			// Pre-Gingerbread devices set the wallpaper directly unless WallpaperSupport prefers the chooser.
 			// Otherwise the image is exported and offered to a "set as" chooser.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isLegacy()) {
 				useLegacyCode = true;
 			}
 			else {
@@ -462,8 +462,8 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 								startActivity(intent);
 							}
 							catch (ActivityNotFoundException ae) {
-								if (WallpaperSupport.hasFallback()) {
-									WallpaperSupport.showFallback(this);
+								if (WallpaperSupport.hasChooser()) {
+									WallpaperSupport.openChooser(this);
 								}
 								else {
 									useLegacyCode = true;
@@ -524,10 +524,10 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 					}
 				};
 				new AlertDialog.Builder(this)
-						.b(permissionRationale)
-						.a(showRequestListener)
-						.b(showRequestListener)
-						.a()
+						.setMessage(permissionRationale)
+						.setPositiveButton(android.R.string.ok, showRequestListener)
+						.setNegativeButton(android.R.string.cancel, showRequestListener)
+						.create()
 						.show();
 			}
 			else
@@ -677,7 +677,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 
 	// Page scrolled
 	@Override
-	public final void a(int position, float arg1) {
+	public final void onPageScrolled(int position, float arg1, int positionOffsetPixels) {
 		// During a swipe, both the leaving page and the entering page get the current caption
 		// state.
 		refreshFragment(position, captionsVisible, false);
@@ -686,14 +686,14 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 
 	// Page selected
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.currentView = null;
 		refreshFragment(position, captionsVisible, false);
 	}
 
 	// Scroll state changed
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 

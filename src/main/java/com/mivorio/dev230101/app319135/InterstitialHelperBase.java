@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Runs a caller's action around an interstitial ad. The subclass's getState() decides whether it
  * runs before the ad is shown, after it, on close, or on close or failure.
@@ -26,43 +24,12 @@ public abstract class InterstitialHelperBase {
     boolean isReady = true;
 
     /**
-     * Unregisters the receiver by editing the manager's tables directly. It drops the receiver's
-     * records, marks them dead and removes action lists left empty.
+     * Unregisters the receiver from the local broadcast manager, which drops its records.
      */
     static void unregisterAudioReceiver() {
         if (audioReceiver != null) {
             try {
-                // Removes the receiver and its records from the local broadcast manager
-                LocalBroadcastManager manager = localBroadcastManager;
-                AudioServiceReceiver receiver = audioReceiver;
-                // Holds the same lock the manager uses for its own receiver tables.
-                synchronized (manager.mReceivers) {
-                    ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(receiver);
-                    if (records != null) {
-                        for (int i = records.size() - 1; i >= 0; i--) {
-                            LocalBroadcastManager.ReceiverRecord record = records.get(i);
-                            record.dead = true;
-                            for (int j = 0; j < record.filter.countActions(); j++) {
-                                String action = record.filter.getAction(j);
-                                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
-                                if (actionRecords != null) {
-                                    // Iterates backward so removing entry k does not shift entries
-                                    // still to be visited.
-                                    for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                        LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
-                                        if (actionRecord.receiver == receiver) {
-                                            actionRecord.dead = true;
-                                            actionRecords.remove(k);
-                                        }
-                                    }
-                                    if (actionRecords.size() <= 0) {
-                                        manager.mActions.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             }
             catch (IllegalArgumentException iae) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + iae.getMessage());

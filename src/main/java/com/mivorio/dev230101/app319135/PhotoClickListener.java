@@ -1,0 +1,6 @@
+package com.mivorio.dev230101.app319135;
+
+public interface PhotoClickListener
+{
+    void openPhotoDetail(int position);
+}
