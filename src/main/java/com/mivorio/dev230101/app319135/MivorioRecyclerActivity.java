@@ -18,8 +18,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout();
-        setTitle(getActivityTitle());
+        initActivity();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this,
                 getResources().getInteger(R.integer.dashboard_columns)));
