@@ -39,19 +39,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
                 actionBar.hide();
             }
         } else if (classIndex == -1) {
-            String[] classNames = getActivityClasses();
-
-            String className = getClass().getName();
-            String prefix = getPackageName() + ".";
-
-            for (int index = 0; index < classNames.length; index++) {
-                // Stored names are relative to the package, so the package name and a dot are
-                // prefixed before comparing.
-                if (className.equals(prefix + classNames[index])) {
-                    classIndex = index;
-                    break;
-                }
-            }
+            classIndex = MenuItemHandler.getCategoryId(this);
         }
 
         if (shouldShowAds()) {
