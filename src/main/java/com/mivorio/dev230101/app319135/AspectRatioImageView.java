@@ -116,8 +116,11 @@ public class AspectRatioImageView extends ImageView {
 
                     // Example: a 200x100 drawable in a 300x300 box gives wr 1.5 and hr 3. The
                     // factor is 1.5, so the view is 300x150 plus padding. The +0.5 rounds before
-                    // the truncating int cast.
-                    double factor = Math.min(Math.abs(wr), Math.abs(hr));
+                    // the truncating int cast. An unspecified side, as in a scrolling parent, sets
+                    // no bound, so the other side alone gives the factor.
+                    double factor = heightMode == MeasureSpec.UNSPECIFIED ? Math.abs(wr)
+                            : widthMode == MeasureSpec.UNSPECIFIED ? Math.abs(hr)
+                            : Math.min(Math.abs(wr), Math.abs(hr));
 
                     w = (w * factor) + 0.5;
                     h = (h * factor) + 0.5;

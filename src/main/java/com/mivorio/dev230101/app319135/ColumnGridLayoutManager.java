@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager
 {
     /**
-     * Set through setSpanCount, which the GridLayoutManager constructor also calls.
-     * computeSpanCount starts from this value.
+     * The requested count, set through setSpanCount, which the GridLayoutManager constructor also
+     * calls. computeSpanCount starts from this value, and the computed count does not replace it.
      */
     protected int columns;
 
@@ -91,7 +91,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         super.onAttachedToWindow(recyclerView);
         recyclerRef = new WeakReference<RecyclerView>(recyclerView);
         // recyclerRef must be set first. Otherwise computeSpanCount returns the count unchanged.
-        setSpanCount(computeSpanCount(columns));
+        super.setSpanCount(computeSpanCount(columns));
     }
 
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler)
@@ -119,9 +119,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                 ViewTreeObserver observer = recyclerView.getViewTreeObserver();
                 observer.removeOnGlobalLayoutListener(this);
             }
-            // Assumes the RecyclerView still uses a GridLayoutManager.
-            GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            manager.setSpanCount(computeSpanCount(columns));
+            // Assumes the RecyclerView still uses this manager.
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(columns));
         }
     }
 }

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -64,8 +65,8 @@ public class FileAssetProvider extends ContentProvider
             throws FileNotFoundException
     {
         // The leading slash is stripped so the path is relative to the assets root. For example,
-        // /img/a.jpg becomes img/a.jpg.
-        String filename = uri.getPath().substring(1);
+        // /img/a.jpg becomes img/a.jpg. A URI with no path has no file name.
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filename == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -81,7 +82,7 @@ public class FileAssetProvider extends ContentProvider
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
             throws FileNotFoundException
     {
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filename == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -94,7 +95,7 @@ public class FileAssetProvider extends ContentProvider
 
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        String filename = uri.getPath().substring(1);
+        String filename = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         // Length stays 0 if the asset cannot be opened. The failure is swallowed and a row is
         // still returned.
         long length = 0;

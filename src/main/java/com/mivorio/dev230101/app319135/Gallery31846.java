@@ -196,7 +196,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
             final Uri localPhotoUri = Uri.parse(path);
             if (localPhotoUri != null) {
                 String baseName = localPhotoUri.getLastPathSegment();
-                String extension = baseName.substring(baseName.lastIndexOf("."));
+                String extension = baseName == null || !baseName.contains(".") ? ".jpg" : baseName.substring(baseName.lastIndexOf("."));
                 if (forWallpaper) {
                     if (baseName == null || "".equals(baseName)) {
                         baseName = "wallpaper";
@@ -246,6 +246,9 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                         return destinationUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, and no URI is returned for it.
+                        destinationFile.delete();
+                        return null;
                     }
                 }
                 return destinationUri;
@@ -309,7 +312,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
      */
     private String getPhotoPath(int photoIndex) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery31846_photo_files);
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             return "Gallery31846/gallery_319135_230101_31846/" + photoFiles[photoIndex];
         }
         return "";
@@ -330,6 +333,10 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                     // wallpaperEnabled is always true at this point, so the export uses the
                     // wallpaper file name.
                     final Uri annotatedUri = exportPhoto(photoIndex, wallpaperEnabled);
+                    if (annotatedUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     final File file = new File(annotatedUri.getPath());
                     final String filePath = file.getAbsolutePath();
                     final String[] imgProj = {MediaStore.Images.Media._ID};
@@ -348,6 +355,9 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (imageUri != null) {
@@ -376,8 +386,9 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                                             // shows the success toast. It is reset if the write
                                             // fails.
                                             wallpaperPending = true;
-                                            InputStream stream = getResources().getAssets().open(path);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try (InputStream stream = getResources().getAssets().open(path)) {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            }
                                             String activityTitle1 = getString(R.string.Gallery31846_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
@@ -396,8 +407,9 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                 String path = getPhotoPath(photoIndex);
                 if (path != "") {
                     wallpaperPending = true;
-                    InputStream stream = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try (InputStream stream = getResources().getAssets().open(path)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
                     String activityTitle = getString(R.string.Gallery31846_activity_title);
                 }
             } catch (IOException e) {

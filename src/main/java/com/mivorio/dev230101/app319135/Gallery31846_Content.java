@@ -108,14 +108,13 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 				String uriWithoutFileName = null;
 				
 				String name = uri.getLastPathSegment();
-				// Asset names must contain a dot: with none, lastIndexOf gives -1 and substring
-				// throws.
-				extension = name.substring(name.lastIndexOf("."));
+				// A name with no dot keeps the .jpg extension.
+				extension = name == null || !name.contains(".") ? extension : name.substring(name.lastIndexOf("."));
 				
 				if (dividedByExtension) {
 					if (name != null && !"".equals(name)) {
 						filename = "wallpaper";
-						extension = name.substring(name.lastIndexOf("."));
+						extension = !name.contains(".") ? extension : name.substring(name.lastIndexOf("."));
 					}
 					else {
 						filename = "wallpaper";
@@ -161,13 +160,18 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 				if (exportedFile != null) {
 					try {
 						// openFd works only for assets stored uncompressed. Otherwise it throws
-						// IOException, which is logged here while the Uri is still returned.
+						// IOException, which is logged here, and no Uri is returned.
 						copyAsset(this.getResources().getAssets().openFd(imagePath), exportedFile);
 						// Indexing lets setAsWallpaper find the file's MediaStore row by path.
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedUri);
 						this.sendBroadcast(mediaScanIntent);
 					}
-					catch (IOException ie) { ie.printStackTrace();}
+					catch (IOException ie) {
+						ie.printStackTrace();
+						// A partial copy is removed.
+						exportedFile.delete();
+						exportedUri = null;
+					}
 				}
 			}
 		}
@@ -416,6 +420,10 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 					if (assetPath != "") {
 						
 						Uri exportedUri = exportImage(photoIndex, canSetWallpaper);
+						if (exportedUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						File exportedFile = new File(exportedUri.getPath());
 						String filePath = exportedFile.getAbsolutePath();
@@ -443,6 +451,9 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 							contentUri = contentResolver.insert(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									contentValues);
+						}
+						if (contentCursor != null) {
+							contentCursor.close();
 						}
 						
 						if (contentUri != null) {
@@ -484,8 +495,9 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 							// shows the success toast. It is cleared again when opening or setting
 							// the stream fails.
 							wallpaperPending = true;
-							InputStream inputStream = getResources().getAssets().open(path);
-							WallpaperManager.getInstance(this).setStream(inputStream);
+							try (InputStream inputStream = getResources().getAssets().open(path)) {
+								WallpaperManager.getInstance(this).setStream(inputStream);
+							}
 							
 							this.getString(R.string.Gallery31846_activity_title);
 						}
@@ -736,7 +748,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 		String photoPath = "";
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery31846_photo_files);
 		// validate photo index before trying to get the path
-		if ((photoIndex >=0 ) && (photoIndex < photoFiles.length) && (photoFiles[photoIndex] != ""))
+		if ((photoIndex >=0 ) && (photoIndex < photoFiles.length) && (!"".equals(photoFiles[photoIndex])))
 			photoPath = "Gallery31846/gallery_319135_230101_31846/" + photoFiles[photoIndex];
 		return (photoPath);
 	}	

@@ -57,7 +57,7 @@ public abstract class InterstitialHelperBase {
            AdManager.onInterstitialEvent();
         }
         boolean loaded = isReadyToShow();        
-        if (!loaded || (getState() == AdState.AFTER_SHOW))
+        if (getState() != AdState.BEFORE_SHOW && (!loaded || (getState() == AdState.AFTER_SHOW)))
         {	         	
             runPendingAction();
             AdManager.onInterstitialEvent();

@@ -22,7 +22,7 @@ public class AspectRatioImageViewTest
 {
     private final Activity activity = Robolectric.buildActivity(Activity.class).get();
 
-    /** A view holding a 200x100 image, measured in a w x h box. */
+    /** A view holding a 200x100 image, measured in a w x h box; h 0 leaves the height unspecified, as a scrolling parent does. */
     private ImageView measured(String enabled, String widthRatio, int w, int h) {
         Robolectric.AttributeSetBuilder attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.aspectRatioEnabled, enabled)
@@ -39,7 +39,7 @@ public class AspectRatioImageViewTest
         FrameLayout inner = new FrameLayout(activity);
         reference.addView(inner);
         inner.addView(view);
-        view.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+        view.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, h == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY));
         return view;
     }
 
@@ -50,6 +50,7 @@ public class AspectRatioImageViewTest
     @Test
     public void fitsTheImageByTheEnabledSides() {
         assertSize(300, 150, measured("width|height", null, 300, 300));
+        assertSize(300, 150, measured("width|height", null, 300, 0));
         assertSize(300, 150, measured("width", null, 300, 400));
         assertSize(600, 300, measured("height", null, 900, 300));
     }

@@ -98,9 +98,12 @@ public class DashboardTest
     public void wideScreensFitColumnsToTheReferenceWidth() {
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 1);
         RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
+        recycler.setLayoutManager(manager);
         manager.onAttachedToWindow(recycler);
         assertEquals(1, manager.getSpanCount());
         recycler.layout(0, 0, 1080, 100);
+        recycler.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(3, manager.getSpanCount());
         manager.onAttachedToWindow(recycler);
         assertEquals(3, manager.getSpanCount());
     }
