@@ -32,16 +32,16 @@ public class AspectRatioImageView extends ImageView {
         TypedArray array = context.obtainStyledAttributes(
                 attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
-        // Attribute 0 is a bit set. Bit 1 fixes the width and derives the height, and bit 2 does
-        // the reverse. With both bits set, the image scales to fit inside both bounds.
-        widthRatioEnabled = ((array.getInt(0, 0) & 1) == 1);
-        heightRatioEnabled = ((array.getInt(0, 0) & 2) == 2);
+        // aspectRatioEnabled is a bit set. Bit 1 fixes the width and derives the height, and bit 2
+        // does the reverse. With both bits set, the image scales to fit inside both bounds.
+        widthRatioEnabled = ((array.getInt(R.styleable.AspectRatioImageView_aspectRatioEnabled, 0) & 1) == 1);
+        heightRatioEnabled = ((array.getInt(R.styleable.AspectRatioImageView_aspectRatioEnabled, 0) & 2) == 2);
         // -1 means no reference ancestor, and onMeasure skips the ancestor lookup.
-        refViewId = array.getResourceId(2, -1);
+        refViewId = array.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
         // Both ratios default to 1. When both stay 1, the ancestor cap is skipped even if a
         // reference id is set.
-        widthRatio = (double) array.getFloat(3, 1F);
-        heightRatio = (double) array.getFloat(1, 1F);
+        widthRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1F);
+        heightRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1F);
 
         array.recycle();
     }

@@ -111,8 +111,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         public final void onGlobalLayout() {
             // removeOnGlobalLayoutListener exists only from API 16. Older releases need the
             // deprecated name.
-            int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ViewTreeObserver observer = recyclerView.getViewTreeObserver();
                 observer.removeGlobalOnLayoutListener(this);
             } else {

@@ -60,8 +60,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         // The share item is added in code after the menu resource is inflated.
         MenuItem shareItem = menu.add(0, R.id.share, 0, labelResId);
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 

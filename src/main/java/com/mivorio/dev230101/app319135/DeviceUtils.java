@@ -13,7 +13,7 @@ public final class DeviceUtils
      * True where this device won't let the app set a wallpaper.
      */
     public static boolean isRestricted() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());

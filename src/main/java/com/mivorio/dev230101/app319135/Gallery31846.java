@@ -215,7 +215,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                 File exportLocation = null;
                 // getExternalStoragePublicDirectory only exists from API level 8; older devices
                 // build the same folder by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     exportLocation = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Famous Painting Wallpapers");
                 } else {
                     exportLocation = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Famous Painting Wallpapers");
@@ -326,7 +326,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
         if (wallpaperEnabled == false) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isLegacy()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isLegacy()) {
             if (wallpaperEnabled == true) {
                 String path = getPhotoPath(photoIndex);
                 if (path != "") {
@@ -490,9 +490,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                     // before asking.
                     permissionRequestCode = 2;
                     selectedPosition = itemId;
-                    // 0 is PackageManager.PERMISSION_GRANTED, so any other value means the
-                    // permission is still missing.
-                    if (ContextCompat.checkSelfPermission(Gallery31846.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(Gallery31846.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
