@@ -40,8 +40,8 @@ public class AspectRatioImageView extends ImageView {
         refViewId = array.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
         // Both ratios default to 1. When both stay 1, the ancestor cap is skipped even if a
         // reference id is set.
-        widthRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1F);
-        heightRatio = (double) array.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1F);
+        widthRatio = array.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1F);
+        heightRatio = array.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1F);
 
         array.recycle();
     }
@@ -82,9 +82,9 @@ public class AspectRatioImageView extends ImageView {
                     // Get the referenced width and height.
                     // Prefer layout params values if specified.
                     double refWidth = params.width > 0
-                            ? (double) params.width : (double) refView.getMeasuredWidth();
+                            ? params.width : refView.getMeasuredWidth();
                     double refHeight = params.height > 0
-                            ? (double) params.height : (double) refView.getMeasuredHeight();
+                            ? params.height : refView.getMeasuredHeight();
 
                     // Example: a reference width of 1000, ratio 0.5 and padding 20 give 480. The
                     // cap can only shrink the bound, and a non-positive result is ignored.
@@ -106,8 +106,8 @@ public class AspectRatioImageView extends ImageView {
 
         if (d != null) {
             if (widthRatioEnabled && heightRatioEnabled) {
-                double w = (double) d.getIntrinsicWidth();
-                double h = (double) d.getIntrinsicHeight();
+                double w = d.getIntrinsicWidth();
+                double h = d.getIntrinsicHeight();
                 // Drawables without an intrinsic size report -1 and fall back to default
                 // measuring.
                 if (w > 0 && h > 0) {
@@ -133,8 +133,8 @@ public class AspectRatioImageView extends ImageView {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if (widthRatioEnabled) {
-                double w = (double) d.getIntrinsicWidth();
-                double h = (double) d.getIntrinsicHeight();
+                double w = d.getIntrinsicWidth();
+                double h = d.getIntrinsicHeight();
 
                 if (w > 0) {
                     // Example: a maxWidth of 300 and a 200x100 drawable give a height of 150 plus
@@ -149,8 +149,8 @@ public class AspectRatioImageView extends ImageView {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if (heightRatioEnabled) {
-                double w = (double) d.getIntrinsicWidth();
-                double h = (double) d.getIntrinsicHeight();
+                double w = d.getIntrinsicWidth();
+                double h = d.getIntrinsicHeight();
 
                 if (h > 0) {
                     // Mirror of the width case: the width follows from maxHeight, and the height

@@ -9,9 +9,9 @@ import android.os.Parcelable;
  */
 public final class AudioItem implements Parcelable
 {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         public final AudioItem createFromParcel(Parcel in) {
-            return new AudioItem((byte) 0);
+            return new AudioItem();
         }
 
         public final AudioItem[] newArray(int size) {
@@ -20,13 +20,6 @@ public final class AudioItem implements Parcelable
     };
 
     private AudioItem() {
-    }
-
-    /**
-     * The byte argument is unused.
-     */
-    AudioItem(byte b) {
-        this();
     }
 
     public final int describeContents() {

@@ -36,7 +36,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
     protected final int computeSpanCount(int spanCount)
     {
-        RecyclerView recyclerView = (RecyclerView) recyclerRef.get();
+        RecyclerView recyclerView = recyclerRef.get();
         if (recyclerView == null)
             return spanCount;
 

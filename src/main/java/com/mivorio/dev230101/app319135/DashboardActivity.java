@@ -56,9 +56,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         MenuInflater inflater = getMenuInflater();
         if (inflater != null) inflater.inflate(R.menu.dashboard_options_menu, menu);
 
-        int labelResId = R.string.options_menu_share;
         // The share item is added in code after the menu resource is inflated.
-        MenuItem shareItem = menu.add(0, R.id.share, 0, labelResId);
+        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareItem.setIcon(R.drawable.ic_share_black_24dp);

@@ -368,7 +368,6 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        final String activityTitle = getString(R.string.Gallery31846_activity_title);
                         try {
                             startActivity(chooserIntent);
                         } catch (final ActivityNotFoundException ex) {
@@ -389,7 +388,6 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                                             try (InputStream stream = getResources().getAssets().open(path)) {
                                                 WallpaperManager.getInstance(this).setStream(stream);
                                             }
-                                            String activityTitle1 = getString(R.string.Gallery31846_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -410,7 +408,6 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                     try (InputStream stream = getResources().getAssets().open(path)) {
                         WallpaperManager.getInstance(this).setStream(stream);
                     }
-                    String activityTitle = getString(R.string.Gallery31846_activity_title);
                 }
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -490,7 +487,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                     // before asking.
                     permissionRequestCode = 2;
                     selectedPosition = itemId;
-                    if (ContextCompat.checkSelfPermission(Gallery31846.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -517,7 +514,7 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                             // once the permission is granted.
                             return true;
                         }
-                        ActivityCompat.requestPermissions(Gallery31846.this,
+                        ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 2);
                         return true;
@@ -579,12 +576,12 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
             // so there are 3 whole columns. The remainder adds a 4th column, and the width becomes
             // 1000 / 4 = 250. On a 1080-wide display the width of 360 fits exactly 3 times, so
             // nothing changes.
-            double spaceX = (double) display.getWidth() / (double) columnWidth;
-            spanCount = (int) display.getWidth() / columnWidth;
+            double spaceX = (double) display.getWidth() / columnWidth;
+            spanCount = display.getWidth() / columnWidth;
             if (spanCount < spaceX) {
                 spanCount = spanCount + 1;
             }
-            columnWidth = (int) display.getWidth() / spanCount;
+            columnWidth = display.getWidth() / spanCount;
             recyclerView.setHasFixedSize(true);
             switch (layoutType) {
                 case 0:

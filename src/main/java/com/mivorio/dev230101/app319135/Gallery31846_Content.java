@@ -295,7 +295,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 				PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
 				WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 				if (fragmentRef != null) fragmentRef.clear();
-				fragmentRefs.put(position, new WeakReference<>((Fragment)fragment));
+				fragmentRefs.put(position, new WeakReference<>(fragment));
 			}
 			return obj;
 		}
@@ -319,7 +319,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 	}
 
 	@Override
-	public boolean onContextItemSelected(android.view.MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 
 		int selectedPhotoIndex = pager.getCurrentItem();
 		if (selectedPhotoIndex != -1) {
@@ -363,10 +363,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 					menu.add(0, R.id.share, 0, R.string.options_menu_share);						
 			if (share != null) {
 				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (share != null) {
-					share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					share.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				share.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		
@@ -467,8 +464,6 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 							intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));							
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							
-							this.getString(R.string.Gallery31846_activity_title);
-							
 							try {
 								startActivity(intent);
 							}
@@ -498,8 +493,6 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 							try (InputStream inputStream = getResources().getAssets().open(path)) {
 								WallpaperManager.getInstance(this).setStream(inputStream);
 							}
-							
-							this.getString(R.string.Gallery31846_activity_title);
 						}
 						catch (IOException ie) {
 							wallpaperPending = false;
