@@ -57,7 +57,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                 int targetItemWidth = DeviceUtils.getReferenceWidth(context) / spanCount;
 
                 int candidateSpanCount = spanCount;
-                int highestSpanCount = spanCount;
+                int bestSpanCount = spanCount;
                 int bestDiff = Integer.MAX_VALUE;
                 int previousDiff = Integer.MAX_VALUE;
 
@@ -71,7 +71,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                     int diff = Math.abs(candidateItemWidth - targetItemWidth);
 
                     if (diff < bestDiff) {
-                        highestSpanCount = candidateSpanCount;
+                        bestSpanCount = candidateSpanCount;
                         bestDiff = diff;
                     } else if (diff > previousDiff) {
                         break;
@@ -80,7 +80,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                     previousDiff = diff;
                 }
 
-                spanCount = highestSpanCount;
+                spanCount = bestSpanCount;
             }
         }
         return spanCount;

@@ -332,12 +332,12 @@ public class Gallery31846 extends MivorioActivity implements PhotoClickListener 
                 if (path != "") {
                     // wallpaperEnabled is always true at this point, so the export uses the
                     // wallpaper file name.
-                    final Uri annotatedUri = exportPhoto(photoIndex, wallpaperEnabled);
-                    if (annotatedUri == null) {
+                    final Uri exportedUri = exportPhoto(photoIndex, wallpaperEnabled);
+                    if (exportedUri == null) {
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    final File file = new File(annotatedUri.getPath());
+                    final File file = new File(exportedUri.getPath());
                     final String filePath = file.getAbsolutePath();
                     final String[] imgProj = {MediaStore.Images.Media._ID};
                     // Looks up the MediaStore row for the exported file by its path, because the

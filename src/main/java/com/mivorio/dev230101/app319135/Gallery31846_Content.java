@@ -92,7 +92,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 		return this.getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
-	private Uri exportImage(int itemIndex, boolean dividedByExtension) {
+	private Uri exportImage(int itemIndex, boolean forWallpaper) {
 		
 		Uri exportedUri = null;
 		File exportedFile = null;		
@@ -105,13 +105,13 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 				String filename = "wallpaper";
 				String extension = ".jpg";				
 				String pathWithoutFileName = null;		
-				String uriWithoutFileName = null;
+				String freeFileUri = null;
 				
 				String name = uri.getLastPathSegment();
 				// A name with no dot keeps the .jpg extension.
 				extension = name == null || !name.contains(".") ? extension : name.substring(name.lastIndexOf("."));
 				
-				if (dividedByExtension) {
+				if (forWallpaper) {
 					if (name != null && !"".equals(name)) {
 						filename = "wallpaper";
 						extension = !name.contains(".") ? extension : name.substring(name.lastIndexOf("."));
@@ -150,9 +150,9 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 				
 				pathWithoutFileName = pictureDirectoryFile.getAbsolutePath();
 				if (pathWithoutFileName != null) 
-					uriWithoutFileName = Gallery31846_Content.findFreeFileUri(pathWithoutFileName, filename, extension);				
-				if (uriWithoutFileName != null) {
-					exportedUri = Uri.parse(uriWithoutFileName);
+					freeFileUri = Gallery31846_Content.findFreeFileUri(pathWithoutFileName, filename, extension);				
+				if (freeFileUri != null) {
+					exportedUri = Uri.parse(freeFileUri);
 					if (exportedUri != null) 
 						exportedFile = new File(exportedUri.getPath());
 				}
@@ -242,9 +242,9 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 	 */
 	private final class WallpaperSetReceiver extends BroadcastReceiver {
 		@Override
-		public final void onReceive(Context outerContext, Intent outerIntent) {
+		public final void onReceive(Context context, Intent intent) {
 			if (wallpaperPending) {
-				Toast.makeText(outerContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG)
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG)
 						.show();
 				wallpaperPending = false;
 			}
@@ -424,7 +424,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 
 						File exportedFile = new File(exportedUri.getPath());
 						String filePath = exportedFile.getAbsolutePath();
-						String SET_AS = "image/*";
+						String mimeType = "image/*";
 						
 						ContentResolver contentResolver = getContentResolver();
 						Cursor contentCursor = contentResolver.query(
@@ -456,8 +456,8 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 						if (contentUri != null) {
 							
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-							intent.setDataAndType(contentUri, SET_AS);
-							intent.putExtra("mimeType", SET_AS);
+							intent.setDataAndType(contentUri, mimeType);
+							intent.putExtra("mimeType", mimeType);
 							// The grants let the chosen app open contentUri.
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -682,7 +682,7 @@ public class Gallery31846_Content extends MivorioActivity implements ViewPager.O
 
 	// Page scrolled
 	@Override
-	public final void onPageScrolled(int position, float arg1, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// During a swipe, both the leaving page and the entering page get the current caption
 		// state.
 		refreshFragment(position, captionsVisible, false);
